@@ -31,9 +31,9 @@ public class PrivacyDialog extends Dialog {
         // A stored version of -1 (nothing saved yet) never matches a real version, so the first
         // run always counts as not agreed.
         long agreedVersion = (long)AppUtil.getPref(context, PREF_KEY_VERSION, (long)-1L);
-        // Only the version is compared; the confirmed flag is ignored, so pressing exit also makes
-        // this return true for the same version.
-        if (currentAgreedVersion == agreedVersion) {
+        // Exit also records the version, so the confirmed flag must be true as well.
+        boolean confirmed = (boolean)AppUtil.getPref(context, PREF_KEY_CONFIRMED, false);
+        if (currentAgreedVersion == agreedVersion && confirmed) {
             return true;
         }
         return false;
@@ -105,8 +105,8 @@ public class PrivacyDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                // Exit still records the version, so the dialog is not shown again for this
-                // version; only the confirmed flag becomes false.
+                // Exit still records the version, but the confirmed flag becomes false, so
+                // isAgreed stays false.
                 AppUtil.putPref(activity, PREF_KEY_VERSION, currentAgreedVersion);  //记录已阅读的版本号
                 AppUtil.putPref(activity, PREF_KEY_CONFIRMED, false);
             }

@@ -89,10 +89,12 @@ public class PangolinAdManager  extends AdManager.AdSdkAdapter {
                         .build());
         adManager = TTAdSdk.getAdManager();
         adNative = TTAdSdk.getAdManager().createAdNative(activity);
-        // The pending listeners are not notified here; they stay in the queue.
         initialized = true;
         // Setting expressMode to true here means initSdk always reports success once init has run.
         expressMode = true;
+        // The listeners that waited get the same result, once each.
+        for (AdManager.InitListener callback : pendingCallbacks) initSdk(callback);
+        pendingCallbacks.clear();
     }
 
     @Override
@@ -103,9 +105,9 @@ public class PangolinAdManager  extends AdManager.AdSdkAdapter {
         // If init has already run, the result is delivered at once and the listener is not stored.
         if (initialized) {
             if (expressMode) {
-                callback.onInitSuccess();
+                callback.onSuccess();
             } else {
-                callback.onInitFailed();
+                callback.onFailure();
             }
             return;
         }
@@ -120,7 +122,7 @@ public class PangolinAdManager  extends AdManager.AdSdkAdapter {
 
     @Override
     public AdLoader createVideo(Activity activity, String key, String name, AdModule.Callback callback) {
-        return new PangolinVideoAd(activity, key, name, callback);
+        return new PangolinRewardVideoAd(activity, key, name, callback);
     }
 
     @Override

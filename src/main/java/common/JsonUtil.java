@@ -1,0 +1,11 @@
+package common;
+
+import com.google.gson.Gson;
+
+public class JsonUtil {
+    private static final Gson gson = new Gson();
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return gson.fromJson(json, type);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Pangolin ad SDK, an ad service that is not rebuilt here: only what the project calls.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConstant {
+    public static final int NETWORK_STATE_3G = 3;
+    public static final int NETWORK_STATE_WIFI = 4;
+    public static final int INTERACTION_TYPE_DOWNLOAD = 4;
+}
