@@ -2,6 +2,7 @@ package com.xh.sdk.pangolin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -163,7 +164,7 @@ public class AdUnitsTest extends AdTestBase {
         PangolinFeedsAd feeds = (PangolinFeedsAd) AdManager.createFeeds("feeds", "900000006", callback, 0, 0, 300, 200);
         AdManager.destroyFeeds("feeds");
         idle();
-        assertSame(null, feeds.feedAds);
+        assertNull(feeds.feedAds);
         assertTrue(events.isEmpty());
     }
 }
