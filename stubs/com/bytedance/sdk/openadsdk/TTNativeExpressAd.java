@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-/** A template ad: its view reports show and click, render() reports success, a long press picks a dislike reason. */
+/**
+ * A template ad: its view reports show and click, render() reports success, a long press picks a dislike reason;
+ * shown as an interstitial, closing its dialog reports a dismiss.
+ */
 public class TTNativeExpressAd {
     public static final String DISLIKE_REASON = "不感兴趣";
 
@@ -14,6 +17,10 @@ public class TTNativeExpressAd {
         void onAdShow(View view, int type);
         void onRenderFail(View view, String message, int code);
         void onRenderSuccess(View view, float width, float height);
+    }
+
+    public interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
     }
 
     private final AdSlot slot;
@@ -56,6 +63,8 @@ public class TTNativeExpressAd {
     }
 
     public void showInteractionExpressAd(Activity activity) {
-        Placeholder.dialog(activity, view, () -> { }, () -> { });
+        Placeholder.dialog(activity, view, () -> { }, () -> {
+            if (listener instanceof AdInteractionListener) ((AdInteractionListener) listener).onAdDismiss();
+        });
     }
 }

@@ -708,7 +708,7 @@ public class AdManager {
             Log.d("xhapp", "App instance is null");
             return false;
         }
-        return adapter.isBackReady();
+        return adapter.isNativeReady();
     }
 
     public static boolean isBackReady() {
@@ -716,7 +716,7 @@ public class AdManager {
             Log.d("xhapp", "App instance is null");
             return false;
         }
-        return adapter.isNativeReady();
+        return adapter.isBackReady();
     }
 
     public static void moveBanner(String adName, int scope) {
@@ -815,6 +815,7 @@ public class AdManager {
             InputStream inputStream = context.getAssets().open("xhappcfg.json");
             byte buffer[] = new byte[inputStream.available()];
             inputStream.read(buffer);
+            inputStream.close();
             appConfig = JsonUtil.fromJson(new String(buffer, "UTF-8"), AppConfig.class);
             return appConfig;
         } catch (Exception e) {

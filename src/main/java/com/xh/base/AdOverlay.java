@@ -94,8 +94,7 @@ public class AdOverlay extends FrameLayout {
 
     public void setAdBackgroundColor(int i)
     {
-        // Always paints opaque white and ignores the argument.
-        container.setBackgroundColor(0xff000000|0xffffff);
+        container.setBackgroundColor(i);
     }
 
     public void clearContent()

@@ -51,9 +51,8 @@ public class AppUtil {
         // A zero or negative density falls back to 1 so the division gives pixels rather than
         // infinity.
         if (density <= 0) density = 1;
-        // The 0.5 is added but the result stays a float, so it is never rounded; 1080 px at
-        // density 3 returns 360.5.
-        return 0.5f + outMetrics.widthPixels / density;
+        // Adding 0.5 before the int cast rounds to the nearest dp; 1080 px at density 3 returns 360.
+        return (int) (0.5f + outMetrics.widthPixels / density);
     }
 
     /**
@@ -65,7 +64,7 @@ public class AppUtil {
         windowManager.getDefaultDisplay().getRealMetrics(outMetrics);
         float density  = outMetrics.density;
         if (density <= 0) density = 1;
-        return 0.5f + outMetrics.heightPixels / density;
+        return (int) (0.5f + outMetrics.heightPixels / density);
     }
 
     /**
@@ -244,7 +243,7 @@ public class AppUtil {
             // plus ".xhFileProvider".
             Uri uri = FileProvider.getUriForFile(ctx, ctx.getPackageName()+".xhFileProvider", new File(outPath));
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         ctx.startActivity(intent);
     }

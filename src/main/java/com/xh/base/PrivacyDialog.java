@@ -106,9 +106,10 @@ public class PrivacyDialog extends Dialog {
             public void onClick(View view) {
                 dialog.dismiss();
                 // Exit still records the version, but the confirmed flag becomes false, so
-                // isAgreed stays false.
+                // isAgreed stays false, and the game closes.
                 AppUtil.putPref(activity, PREF_KEY_VERSION, currentAgreedVersion);  //记录已阅读的版本号
                 AppUtil.putPref(activity, PREF_KEY_CONFIRMED, false);
+                activity.finish();
             }
         });
         btnEnter.setOnClickListener(new View.OnClickListener() {

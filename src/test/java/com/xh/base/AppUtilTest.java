@@ -28,8 +28,8 @@ public class AppUtilTest {
     @Config(qualifiers = "en-rUS-w360dp-h640dp-xxhdpi")
     public void deviceAndAppInfo() {
         assertEquals("en-US", AppUtil.getLocaleTag(context));
-        assertEquals(360.5f, AppUtil.getScreenWidthDp(context), 0.01f);
-        assertEquals(640.5f, AppUtil.getScreenHeightDp(context), 0.01f);
+        assertEquals(360f, AppUtil.getScreenWidthDp(context), 0.01f);
+        assertEquals(640f, AppUtil.getScreenHeightDp(context), 0.01f);
         assertEquals(1920, AppUtil.getScreenHeightPx(context));
         assertEquals(30, AppUtil.dpToPx(context, 10));
         assertEquals(33, AppUtil.pxToDp(context, 100));
@@ -82,5 +82,9 @@ public class AppUtilTest {
         assertEquals("org.cocos2d.XHSG.xhFileProvider", intent.getData().getAuthority());
         assertTrue(intent.getData().getPath().endsWith("/update.apk"));
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // from the application context, which has no task of its own
+        AppUtil.installApk(context, apk.getPath());
+        assertEquals(intent.getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
     }
 }

@@ -68,12 +68,14 @@ public class PrivacyDialogTest {
         Dialog dialog = show(2);
         dialog.findViewById(R.id.btn_enter).performClick();
         assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
         assertTrue(PrivacyDialog.isAgreed(activity, 2));
         assertFalse(PrivacyDialog.isAgreed(activity, 3));
 
         dialog = show(3);
         dialog.findViewById(R.id.btn_exit).performClick();
         assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
         assertFalse(PrivacyDialog.isAgreed(activity, 3));
         assertFalse(PrivacyDialog.isAgreed(activity, 2));
     }

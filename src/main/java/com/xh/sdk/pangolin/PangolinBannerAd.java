@@ -192,10 +192,7 @@ public class PangolinBannerAd extends BannerAd {
                 //设定轮播
                 expressBannerAd.setSlideIntervalTime(30 * 1000);
 
-                // LOAD success is reported before render() runs. The render callbacks below are
-                // empty, so the listener gets no word of the render result.
-                listener.onResult(AdModule.ACTION_LOAD, true, "");
-
+                // LOAD is reported by the render callbacks below, once render() has a result.
                 expressBannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int i) {
@@ -209,12 +206,12 @@ public class PangolinBannerAd extends BannerAd {
 
                     @Override
                     public void onRenderFail(View view, String s, int i) {
-
+                        listener.onResult(AdModule.ACTION_LOAD, false, s);
                     }
 
                     @Override
                     public void onRenderSuccess(View view, float v, float v1) {
-
+                        listener.onResult(AdModule.ACTION_LOAD, true, "");
                     }
                 });
 

@@ -160,11 +160,8 @@ public class PangolinInterstitialAd extends InterstitialAd {
                 expressInteractionAd = list.get(0);
 
 
-                // In template mode, success is reported before the interaction listener is
-                // attached and before render. The render callbacks are empty.
-                listener.onResult(AdModule.ACTION_LOAD, true, "");
-
-                expressInteractionAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                // In template mode, LOAD is reported once render has succeeded or failed.
+                expressInteractionAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int i) {
                         listener.onResult(AdModule.ACTION_CLICK, true, "");
@@ -176,13 +173,18 @@ public class PangolinInterstitialAd extends InterstitialAd {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onAdDismiss() {
+                        listener.onResult(AdModule.ACTION_CLOSE, true, "");
+                    }
 
+                    @Override
+                    public void onRenderFail(View view, String s, int i) {
+                        listener.onResult(AdModule.ACTION_LOAD, false, s);
                     }
 
                     @Override
                     public void onRenderSuccess(View view, float v, float v1) {
-
+                        listener.onResult(AdModule.ACTION_LOAD, true, "");
                     }
                 });
 

@@ -50,7 +50,7 @@ public class SplashActivity extends BaseSplashActivity {
         //隐藏状态栏，全屏
         if (Build.VERSION.SDK_INT>11 && Build.VERSION.SDK_INT < 19) { //lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -80,7 +80,7 @@ public class SplashActivity extends BaseSplashActivity {
     private void initSdk() {
         String sdkName = AppUtil.getMetaData(this, "xh_plat_name");
         AdManager.SdkConfig sdkConfig = AdManager.findSdkConfig(sdkName);
-        // If this returns early, adNative stays null and loadSplashAd below fails on it.
+        // If this returns early, adNative stays null and loadSplashAd goes straight to the game.
         if (sdkConfig == null) {
             Log.e("xhapp", "没有配置sdk参数：" + sdkName);
             return;
@@ -101,7 +101,11 @@ public class SplashActivity extends BaseSplashActivity {
     }
 
     private void loadSplashAd() {
-        // This assumes an SDK config exists for the name in the metadata; a null one throws here.
+        // Without an SDK config for the name in the metadata there is no SDK to ask.
+        if (adNative == null) {
+            jumpToMain();
+            return;
+        }
         AdManager.AdConfig[] ads = AdManager.findSdkConfig(AppUtil.getMetaData(this, "xh_plat_name")).ads;
         String posId = null;
         for (AdManager.AdConfig ad : ads) {
@@ -150,8 +154,9 @@ public class SplashActivity extends BaseSplashActivity {
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
                 Log.d("xhapp", "开屏广告请求成功");
-                // A null ad returns without jumping, leaving the splash screen up.
+                // A null ad has nothing to show, so it moves on to the main screen.
                 if (ad == null) {
+                    jumpToMain();
                     return;
                 }
                 //获取SplashView

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -53,6 +54,8 @@ public class AdUnitsTest extends AdTestBase {
 
         AdManager.hideBanner("banner");
         assertEquals(View.INVISIBLE, ((View) view.getParent()).getVisibility());
+        ((AdOverlay) view.getParent().getParent()).setAdBackgroundColor(0xff202020);
+        assertEquals(0xff202020, ((ColorDrawable) ((View) view.getParent()).getBackground()).getColor());
         AdManager.moveBanner("banner", 20);
         View overlay = (View) view.getParent().getParent();
         assertEquals(AppUtil.getScreenHeightPx(activity) - overlay.getHeight() - 20, overlayParams(view).topMargin);
@@ -105,7 +108,7 @@ public class AdUnitsTest extends AdTestBase {
         idle();
         AdManager.showInterstitial("interstitial");
         clickAndClose();
-        assertEquals(List.of("load:true", "show:true", "click:true"), events);
+        assertEquals(List.of("load:true", "show:true", "click:true", "close:true"), events);
     }
 
     @Test

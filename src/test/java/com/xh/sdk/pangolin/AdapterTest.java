@@ -114,6 +114,12 @@ public class AdapterTest extends AdTestBase {
         assertTrue(AdManager.canShowBanner() && AdManager.canShowInterstitial() && AdManager.canShowFullScreen()
                 && AdManager.canShowAppBox() && AdManager.isRewardReady() && AdManager.isNativeReady() && AdManager.isBackReady());
         assertFalse(AdManager.canShowVideo() || AdManager.isEnabled() || AdManager.isSplashReady() || AdManager.isAdapterReady());
+        new PangolinAdManager() {
+            @Override
+            public boolean isBackReady() { return false; }
+        };
+        assertTrue(AdManager.isNativeReady());
+        assertFalse(AdManager.isBackReady());
 
         List<String> configs = new ArrayList<>();
         AdManager.loadConfig("穿山甲安卓", null, configs::add);

@@ -80,9 +80,14 @@ public class SplashActivityTest {
             assertNull(shadowOf(splash).peekNextStartedActivity());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             assertOpensAppActivityOnce(splash);
+
+            // no config under the manifest's platform name: straight to the game
+            sdk.name = "other";
+            assertOpensAppActivityOnce(Robolectric.buildActivity(SplashActivity.class).setup().get());
         } finally {
             sdk.ads = ads;
             sdk.appid = appid;
+            sdk.name = "穿山甲安卓";
         }
     }
 }
