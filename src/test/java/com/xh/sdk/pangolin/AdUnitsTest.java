@@ -101,8 +101,8 @@ public class AdUnitsTest extends AdTestBase {
         assertEquals(List.of("load:true", "show:true", "complete:true", "click:true", "close:true", "load:true"), events);
     }
 
-    @Test
-    public void templateInterstitial() {
+    /** Loads, shows, clicks and closes an interstitial in the adapter's current mode. */
+    private void interstitialReportsEachStep() {
         AdManager.createInterstitial("interstitial", "900000004", callback);
         AdManager.destroyInterstitial("interstitial");
         idle();
@@ -112,14 +112,14 @@ public class AdUnitsTest extends AdTestBase {
     }
 
     @Test
+    public void templateInterstitial() {
+        interstitialReportsEachStep();
+    }
+
+    @Test
     public void plainInterstitial() {
         PangolinAdManager.instance.enabled = false;
-        AdManager.createInterstitial("interstitial", "900000004", callback);
-        AdManager.destroyInterstitial("interstitial");
-        idle();
-        AdManager.showInterstitial("interstitial");
-        clickAndClose();
-        assertEquals(List.of("load:true", "show:true", "click:true", "close:true"), events);
+        interstitialReportsEachStep();
     }
 
     @Test
