@@ -356,7 +356,7 @@ public class AdManager {
         if (AdManager.activity == null) {
             AdManager.activity = activity;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(activity);
 
         } else {
@@ -456,7 +456,7 @@ public class AdManager {
     }
 
     public static void destroyInterstitial(String adName) {
-        InterstitialAd interstitialAd = (InterstitialAd)interstitialAds.get(adName);
+        InterstitialAd interstitialAd = interstitialAds.get(adName);
         if (interstitialAd == null) {
             Log.d("xhapp", "interstitial未创建：" + adName);
             return;
@@ -465,7 +465,7 @@ public class AdManager {
     }
 
     public static void showInterstitial(String adName) {
-        InterstitialAd interstitialAd = (InterstitialAd)interstitialAds.get(adName);
+        InterstitialAd interstitialAd = interstitialAds.get(adName);
         if (interstitialAd == null) {
             Log.d("xhapp", "interstitial未创建：" + adName);
             return;
@@ -477,7 +477,7 @@ public class AdManager {
         if (adapter == null) {
             return null;
         }
-        FullScreenAd fullScreenAd = (FullScreenAd)adapter.createFullScreen(getActivity(), adName, unitId, callback);
+        FullScreenAd fullScreenAd = adapter.createFullScreen(getActivity(), adName, unitId, callback);
         if (fullScreenAd == null)
             Log.d("xhapp", "创建fullscreen失败：" + adName);
         else
@@ -486,7 +486,7 @@ public class AdManager {
     }
 
     public static void destroyFullScreen(String adName) {
-        FullScreenAd fullScreenAd = (FullScreenAd)fullScreenAds.get(adName);
+        FullScreenAd fullScreenAd = fullScreenAds.get(adName);
         if (fullScreenAd == null) {
             Log.d("xhapp", "fullscreen未创建：" + adName);
             return;
@@ -499,7 +499,7 @@ public class AdManager {
         if (adapter == null) {
             return null;
         }
-        AppBoxAd appBoxAd = (AppBoxAd)adapter.createAppBoxAd(getActivity(), adName, unitId, callback);
+        AppBoxAd appBoxAd = adapter.createAppBoxAd(getActivity(), adName, unitId, callback);
         if (appBoxAd == null)
             Log.d("xhapp", "创建appBoxAd失败：" + adName);
         else
@@ -508,7 +508,7 @@ public class AdManager {
     }
 
     public static void destroyAppBoxAd(String adName) {
-        AppBoxAd appBoxAd = (AppBoxAd)appBoxAds.get(adName);
+        AppBoxAd appBoxAd = appBoxAds.get(adName);
         if (appBoxAd == null) {
             Log.d("xhapp", "appBoxAd未创建：" + adName);
             return;
@@ -517,7 +517,7 @@ public class AdManager {
     }
 
     public static void showFullScreen(String adName) {
-        FullScreenAd fullScreenAd = (FullScreenAd)fullScreenAds.get(adName);
+        FullScreenAd fullScreenAd = fullScreenAds.get(adName);
         if (fullScreenAd == null) {
             Log.d("xhapp", "fullscreen未创建：" + adName);
             return;
@@ -525,7 +525,7 @@ public class AdManager {
         fullScreenAd.show(getActivity());
     }
     public static void showAppBoxAd(String adName) {
-        AppBoxAd appBoxAd = (AppBoxAd)appBoxAds.get(adName);
+        AppBoxAd appBoxAd = appBoxAds.get(adName);
         if (appBoxAd == null) {
             Log.d("xhapp", "appBoxAd未创建：" + adName);
             return;
@@ -538,7 +538,7 @@ public class AdManager {
         if (adapter == null) {
             return null;
         }
-        FeedsAd feedsAd = (FeedsAd)adapter.createFeeds(getActivity(), adName, unitId, callback, left, top, width, height);
+        FeedsAd feedsAd = adapter.createFeeds(getActivity(), adName, unitId, callback, left, top, width, height);
         if (feedsAd == null)
             Log.d("xhapp", "创建feeds失败：" + adName);
         else
@@ -547,7 +547,7 @@ public class AdManager {
     }
 
     public static void destroyFeeds(String adName) {
-        FeedsAd feedsAd = (FeedsAd)feedsAds.get(adName);
+        FeedsAd feedsAd = feedsAds.get(adName);
         if (feedsAd == null) {
             Log.d("xhapp", "feeds未创建：" + adName);
             return;
@@ -556,7 +556,7 @@ public class AdManager {
     }
 
     public static void showFeeds(String adName) {
-        FeedsAd feedsAd = (FeedsAd)feedsAds.get(adName);
+        FeedsAd feedsAd = feedsAds.get(adName);
         if (feedsAd == null) {
             Log.d("xhapp", "feeds未创建：" + adName);
             return;
@@ -565,7 +565,7 @@ public class AdManager {
     }
 
     public static void hideFeeds(String adName) {
-        FeedsAd feedsAd = (FeedsAd)feedsAds.get(adName);
+        FeedsAd feedsAd = feedsAds.get(adName);
         if (feedsAd == null) {
             Log.d("xhapp", "feeds未创建：" + adName);
             return;
@@ -573,7 +573,9 @@ public class AdManager {
         feedsAd.hide();
     }
 
-    @TargetApi(23)
+    private static final int REQUEST_CODE_PERMISSION = 0x400;
+
+    @TargetApi(Build.VERSION_CODES.M)
     public static void requestPermissions(Activity activity) {
         List<String> needs = new ArrayList<String>();
         for (String name : adapter.getPermissions()) {
@@ -590,7 +592,6 @@ public class AdManager {
 
         String[] ps = new String[needs.size()];
         needs.toArray(ps);
-        int REQUEST_CODE_PERMISSION = 0x400;
         activity.requestPermissions(ps, REQUEST_CODE_PERMISSION);
     }
 
@@ -605,7 +606,7 @@ public class AdManager {
     public static void onRequestPermissionsResult(final Activity activity, int requestCode,
             String[] permissions, int[] grantResults) {
         switch (requestCode) {
-        case 0x400:
+        case REQUEST_CODE_PERMISSION:
             if (allGranted(grantResults)) {
                 adapter.init(activity);
                 return;
@@ -781,7 +782,7 @@ public class AdManager {
     }
 
     public static void setFeedsBounds(String adName, int left, int top, int right, int width, int height) {
-        FeedsAd feedsAd = (FeedsAd)feedsAds.get(adName);
+        FeedsAd feedsAd = feedsAds.get(adName);
         if (feedsAd == null) {
             Log.d("xhapp", "feeds未创建：" + adName);
             return;
@@ -811,7 +812,6 @@ public class AdManager {
         if (appConfig != null)
             return appConfig;
         try {
-            Map<String, Object> params = new HashMap<String, Object>();
             InputStream inputStream = context.getAssets().open("xhappcfg.json");
             byte buffer[] = new byte[inputStream.available()];
             inputStream.read(buffer);

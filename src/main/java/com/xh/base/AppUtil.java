@@ -143,8 +143,8 @@ public class AppUtil {
     public static Object getPref(Context context, String key, Object defaultValue) {
         try {
             SharedPreferences settings = context.getSharedPreferences("_save_data_", Context.MODE_PRIVATE);
-            // The stored type is chosen by the default's type: a long default must be a Long, so
-            // callers cast it, as in (long)-1L.
+            // The stored type is chosen by the default's type: a long default must be a Long, as
+            // in -1L.
             if (defaultValue instanceof String) {
                 return settings.getString(key, (String) defaultValue);
             } else if (defaultValue instanceof Integer) {

@@ -1,6 +1,7 @@
 package com.xh.base;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 
 abstract public class FeedsAd extends AdModule {
@@ -13,7 +14,7 @@ abstract public class FeedsAd extends AdModule {
         super(adName, unitId, callback);
         this.activity = activity;
         container = new AdOverlay(activity, left, top, width, height);
-        container.setAdBackgroundColor(0xffffffff);
+        container.setAdBackgroundColor(Color.WHITE);
     }
 
     public void setBounds(int x, int y, int width, int height) {

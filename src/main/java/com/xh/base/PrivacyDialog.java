@@ -30,7 +30,7 @@ public class PrivacyDialog extends Dialog {
     public static boolean isAgreed(Context context, long currentAgreedVersion) {
         // A stored version of -1 (nothing saved yet) never matches a real version, so the first
         // run always counts as not agreed.
-        long agreedVersion = (long)AppUtil.getPref(context, PREF_KEY_VERSION, (long)-1L);
+        long agreedVersion = (long)AppUtil.getPref(context, PREF_KEY_VERSION, -1L);
         // Exit also records the version, so the confirmed flag must be true as well.
         boolean confirmed = (boolean)AppUtil.getPref(context, PREF_KEY_CONFIRMED, false);
         if (currentAgreedVersion == agreedVersion && confirmed) {

@@ -1,6 +1,7 @@
 package com.xh.sdk.pangolin;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -54,7 +55,7 @@ public class PangolinFullScreenAd extends FullScreenAd {
                     .setExpressViewAcceptedSize(500, 500)
                     .setImageAcceptedSize(1080, 1920)
                     //横屏为2，竖屏为1
-                    .setOrientation(activity.getResources().getConfiguration().orientation == 2 ? 2 : 1)
+                    .setOrientation(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1)
                     .build();
         } catch (Exception e) {
             e.printStackTrace();

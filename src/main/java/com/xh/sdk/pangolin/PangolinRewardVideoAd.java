@@ -1,6 +1,7 @@
 package com.xh.sdk.pangolin;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -143,7 +144,7 @@ public class PangolinRewardVideoAd extends AdLoader {
                     .setRewardName("金币") //奖励的名称
                     .setRewardAmount(1)  //奖励的数量
                     .setUserID("user123")//用户id
-                    .setOrientation(AdManager.getActivity().getResources().getConfiguration().orientation == 2 ? 2 : 1)
+                    .setOrientation(AdManager.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1)
                     .setMediaExtra("media_extra") //用户透传的信息
                     .build();
         } catch (Exception e) {
