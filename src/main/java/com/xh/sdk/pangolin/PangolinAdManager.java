@@ -31,13 +31,13 @@ public class PangolinAdManager  extends AdManager.AdSdkAdapter {
     private TTAdManager adManager;
 
     protected boolean initialized = false;
-    protected boolean expressMode = false;
+    protected boolean enabled = false;
     protected String appId = "";
     /**
      * The most recently built manager becomes the shared instance.
      */
     public static PangolinAdManager instance;
-    protected boolean enabled = true;
+    protected boolean expressMode = true;
 
     /**
      * Listeners that call initSdk before init succeeds wait here.
@@ -90,8 +90,8 @@ public class PangolinAdManager  extends AdManager.AdSdkAdapter {
         adManager = TTAdSdk.getAdManager();
         adNative = TTAdSdk.getAdManager().createAdNative(activity);
         initialized = true;
-        // Setting expressMode to true here means initSdk always reports success once init has run.
-        expressMode = true;
+        // Setting enabled to true here means initSdk always reports success once init has run.
+        enabled = true;
         // The listeners that waited get the same result, once each.
         for (AdManager.InitListener callback : pendingCallbacks) initSdk(callback);
         pendingCallbacks.clear();
@@ -104,7 +104,7 @@ public class PangolinAdManager  extends AdManager.AdSdkAdapter {
         if (callback == null) return;
         // If init has already run, the result is delivered at once and the listener is not stored.
         if (initialized) {
-            if (expressMode) {
+            if (enabled) {
                 callback.onSuccess();
             } else {
                 callback.onFailure();

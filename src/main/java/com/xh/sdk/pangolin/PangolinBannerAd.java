@@ -15,7 +15,7 @@ import com.xh.base.BannerAd;
 import java.util.List;
 
 /**
- * Wraps one banner unit. The manager's enabled flag chooses the template (express) or the plain
+ * Wraps one banner unit. The manager's expressMode flag chooses the template (express) or the plain
  * path. The constructor, start and createView each read it, and they must agree so that the slot,
  * the load call and the stored field match.
  */
@@ -31,7 +31,7 @@ public class PangolinBannerAd extends BannerAd {
 
         // Only one builder runs, so adSlot always fits the load method that start picks for the
         // same flag value.
-        if (PangolinAdManager.instance.enabled) {
+        if (PangolinAdManager.instance.expressMode) {
             buildExpressSlot(activity, unitId, adName, x, y, width, height);
         }else{
             buildNormalSlot(activity, unitId, adName, x, y, width, height);
@@ -41,7 +41,7 @@ public class PangolinBannerAd extends BannerAd {
 
     @Override
     public void start(){
-        if (PangolinAdManager.instance.enabled) {
+        if (PangolinAdManager.instance.expressMode) {
             loadExpressBannerAd();
         }else{
             loadBannerAd();
@@ -61,7 +61,7 @@ public class PangolinBannerAd extends BannerAd {
             View view;
             // The view comes from the field that matches the current flag. If that field is still
             // null, the exception is caught and null is returned.
-            if (!PangolinAdManager.instance.enabled){
+            if (!PangolinAdManager.instance.expressMode){
                 view = this.bannerAd.getBannerView();
             }else{
                 view = this.expressBannerAd.getExpressAdView();

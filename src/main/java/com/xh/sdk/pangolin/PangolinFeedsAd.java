@@ -30,7 +30,7 @@ public class PangolinFeedsAd extends FeedsAd {
     public PangolinFeedsAd(Activity activity, String unitId, String adName, AdModule.Callback listener, int x, int y, int width, int height) {
         super(activity, unitId, adName, listener, x, y, width, height);
 
-        if (PangolinAdManager.instance.enabled) {
+        if (PangolinAdManager.instance.expressMode) {
             buildFeedSlot(activity, unitId, adName, x, y, width, height);
         }
         else{
@@ -40,7 +40,7 @@ public class PangolinFeedsAd extends FeedsAd {
 
     @Override
     public void start(){
-        if (PangolinAdManager.instance.enabled) {
+        if (PangolinAdManager.instance.expressMode) {
             loadFeedAds();
         }
         else{

@@ -14,8 +14,8 @@ import com.xh.base.InterstitialAd;
 import java.util.List;
 
 /**
- * Holds one interstitial. The enabled flag picks template or plain mode for the slot, the load and
- * show alike. Nothing reloads after a dismiss.
+ * Holds one interstitial. The expressMode flag picks template or plain mode for the slot, the
+ * load and show alike. Nothing reloads after a dismiss.
  */
 public class PangolinInterstitialAd extends InterstitialAd {
 
@@ -28,7 +28,7 @@ public class PangolinInterstitialAd extends InterstitialAd {
     public PangolinInterstitialAd(Activity activity, String unitId, String adName, AdModule.Callback listener) {
         super(unitId, adName, listener);
 
-        if (PangolinAdManager.instance.enabled) {
+        if (PangolinAdManager.instance.expressMode) {
             buildExpressSlot(activity, unitId, adName);
         }else{
             buildNormalSlot(activity, unitId, adName);
@@ -38,7 +38,7 @@ public class PangolinInterstitialAd extends InterstitialAd {
 
     @Override
     public void start(){
-        if (PangolinAdManager.instance.enabled) {
+        if (PangolinAdManager.instance.expressMode) {
             loadExpressInteractionAd();
         }else{
             loadInteractionAd();
@@ -49,7 +49,7 @@ public class PangolinInterstitialAd extends InterstitialAd {
     public void show(Activity activity) {
 
         try {
-            if (!PangolinAdManager.instance.enabled){
+            if (!PangolinAdManager.instance.expressMode){
                 // Shows from the field that matches the flag. If that field is still null, the
                 // exception is caught and show does nothing.
                 this.interactionAd.showInteractionAd(activity);

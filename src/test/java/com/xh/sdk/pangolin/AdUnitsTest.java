@@ -66,7 +66,7 @@ public class AdUnitsTest extends AdTestBase {
 
     @Test
     public void plainBanner() {
-        PangolinAdManager.instance.enabled = false;
+        PangolinAdManager.instance.expressMode = false;
         PangolinBannerAd banner = (PangolinBannerAd) AdManager.createBanner("banner", "900000002", callback, 0, 0, 0, 0);
         AdManager.destroyBanner("banner");
         idle();
@@ -118,7 +118,7 @@ public class AdUnitsTest extends AdTestBase {
 
     @Test
     public void plainInterstitial() {
-        PangolinAdManager.instance.enabled = false;
+        PangolinAdManager.instance.expressMode = false;
         interstitialReportsEachStep();
     }
 
@@ -163,7 +163,7 @@ public class AdUnitsTest extends AdTestBase {
 
     @Test
     public void plainModeLoadsNoFeeds() {
-        PangolinAdManager.instance.enabled = false;
+        PangolinAdManager.instance.expressMode = false;
         PangolinFeedsAd feeds = (PangolinFeedsAd) AdManager.createFeeds("feeds", "900000006", callback, 0, 0, 300, 200);
         AdManager.destroyFeeds("feeds");
         idle();
