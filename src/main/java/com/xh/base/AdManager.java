@@ -198,7 +198,7 @@ public class AdManager {
             return null;
         }
 
-        public void requestConfig(String sdkName, RequestCallback d, ConfigListener listener) {
+        public void requestConfig(String sdkName, RequestCallback requestCallback, ConfigListener listener) {
             listener.onConfig("");
         }
 
@@ -320,13 +320,13 @@ public class AdManager {
         adapter.initSdk(l);
     }
 
-    public static void loadConfig(String sdkName, RequestCallback d, ConfigListener listener) {
+    public static void loadConfig(String sdkName, RequestCallback requestCallback, ConfigListener listener) {
         if (adapter == null) {
             listener.onConfig("");
             return;
         }
 
-        adapter.requestConfig(sdkName, d, listener);
+        adapter.requestConfig(sdkName, requestCallback, listener);
     }
 
     private static AppConfig appConfig;
@@ -720,15 +720,15 @@ public class AdManager {
         return adapter.isBackReady();
     }
 
-    public static void moveBanner(String adName, int scope) {
-        Log.d("xhapp", "App.moveBannerAd.1 "+scope);
+    public static void moveBanner(String adName, int bottomMargin) {
+        Log.d("xhapp", "App.moveBannerAd.1 "+bottomMargin);
         BannerAd bannerAd = bannerAds.get(adName);
         if (bannerAd == null) {
             Log.d("xhapp", "banner未创建：" + adName);
             return;
         }
         Log.d("xhapp", "App.moveBannerAd.2");
-        bannerAd.moveTo(scope);
+        bannerAd.moveTo(bottomMargin);
     }
 
     public static void setBannerBounds(String adName, int left, int top, int right, int width, int height) {

@@ -92,9 +92,9 @@ public class AdOverlay extends FrameLayout {
         this.setLayoutParams(layoutParams);
     }
 
-    public void setAdBackgroundColor(int i)
+    public void setAdBackgroundColor(int color)
     {
-        container.setBackgroundColor(i);
+        container.setBackgroundColor(color);
     }
 
     public void clearContent()

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 abstract public class BannerAd extends AdModule {
-    protected Activity activity2;
     protected AdOverlay container = null;
 
     public abstract View createView();
@@ -12,12 +11,12 @@ abstract public class BannerAd extends AdModule {
     public BannerAd(Activity activity, String adName, String unitId, AdModule.Callback callback,
             int left, int top, int width, int height) {
         super(adName, unitId, callback);
-        activity2 = activity;
+        this.activity = activity;
         container = new AdOverlay(activity, left, top, width, height);
     }
 
-    public void moveTo(int align) {
-        container.alignToBottom(align);
+    public void moveTo(int bottomMargin) {
+        container.alignToBottom(bottomMargin);
     }
 
     public void setBounds(int x, int y, int width, int height) {

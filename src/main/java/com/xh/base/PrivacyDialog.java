@@ -90,15 +90,15 @@ public class PrivacyDialog extends Dialog {
         tvTips.setText(mSpan);
 
         //设置dialog宽度
-        Display m = activity.getWindowManager().getDefaultDisplay();
-        android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        android.view.WindowManager.LayoutParams params = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         Point point = new Point();
-        m.getSize(point);
+        display.getSize(point);
         // The dialog is sized to 80% of the display width, e.g. a 1080 px wide screen gives 864
         // px.
-        p.width = (int)(point.x * 0.8);
+        params.width = (int)(point.x * 0.8);
         // The width is applied after show(), once the window is attached.
-        dialog.getWindow().setAttributes(p);
+        dialog.getWindow().setAttributes(params);
 
         //退出
         btnExit.setOnClickListener(new View.OnClickListener() {
