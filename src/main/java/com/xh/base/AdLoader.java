@@ -7,9 +7,9 @@ import android.app.Activity;
  */
 public abstract class AdLoader extends AdModule {
 
-    public AdLoader(Activity activity, String style, String posId, Callback callback) {
+    public AdLoader(Activity activity, String adName, String unitId, Callback callback) {
         // The activity argument is not passed to the base class.
-        super(style, posId, callback);
+        super(adName, unitId, callback);
     }
 
     public abstract void show(Activity activity);

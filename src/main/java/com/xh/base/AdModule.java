@@ -27,7 +27,7 @@ public abstract class AdModule {
 	protected Activity activity;
 	protected String adName;
 
-	public AdModule(String unitId,String adName,Callback listener)
+	public AdModule(String adName,String unitId,Callback listener)
 	{
 		this.unitId = unitId;
 		this.adName = adName;

@@ -116,28 +116,28 @@ public class PangolinAdManager  extends AdManager.AdSdkAdapter {
     }
 
     @Override
-    public BannerAd createBanner(Activity activity, String key, String name, AdModule.Callback callback, int x, int y, int w, int h) {
-        return new PangolinBannerAd(activity, key, name, callback, x, y, w, h);
+    public BannerAd createBanner(Activity activity, String adName, String unitId, AdModule.Callback callback, int x, int y, int w, int h) {
+        return new PangolinBannerAd(activity, adName, unitId, callback, x, y, w, h);
     }
 
     @Override
-    public AdLoader createVideo(Activity activity, String key, String name, AdModule.Callback callback) {
-        return new PangolinRewardVideoAd(activity, key, name, callback);
+    public AdLoader createVideo(Activity activity, String adName, String unitId, AdModule.Callback callback) {
+        return new PangolinRewardVideoAd(activity, adName, unitId, callback);
     }
 
     @Override
-    public InterstitialAd createInterstitial(Activity activity, String key, String name, AdModule.Callback callback) {
-        return new PangolinInterstitialAd(activity, key, name, callback);
+    public InterstitialAd createInterstitial(Activity activity, String adName, String unitId, AdModule.Callback callback) {
+        return new PangolinInterstitialAd(activity, adName, unitId, callback);
     }
 
     @Override
-    public FeedsAd createFeeds(Activity activity, String key, String name, AdModule.Callback callback, int x, int y, int w, int h) {
-        return new PangolinFeedsAd(activity, key, name, callback, x, y, w, h);
+    public FeedsAd createFeeds(Activity activity, String adName, String unitId, AdModule.Callback callback, int x, int y, int w, int h) {
+        return new PangolinFeedsAd(activity, adName, unitId, callback, x, y, w, h);
     }
 
     @Override
-    public FullScreenAd createFullScreen(Activity activity, String key, String name, AdModule.Callback callback) {
-        return new PangolinFullScreenAd(activity, key, name, callback);
+    public FullScreenAd createFullScreen(Activity activity, String adName, String unitId, AdModule.Callback callback) {
+        return new PangolinFullScreenAd(activity, adName, unitId, callback);
     }
 
     @Override

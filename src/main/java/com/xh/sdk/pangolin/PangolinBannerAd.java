@@ -26,15 +26,15 @@ public class PangolinBannerAd extends BannerAd {
 
     private AdSlot adSlot = null;
 
-    public PangolinBannerAd(Activity activity, String unitId, String adName, AdModule.Callback listener, int x, int y, int width, int height) {
-        super(activity, unitId, adName, listener, x, y, width, height);
+    public PangolinBannerAd(Activity activity, String adName, String unitId, AdModule.Callback listener, int x, int y, int width, int height) {
+        super(activity, adName, unitId, listener, x, y, width, height);
 
         // Only one builder runs, so adSlot always fits the load method that start picks for the
         // same flag value.
         if (PangolinAdManager.instance.expressMode) {
-            buildExpressSlot(activity, unitId, adName, x, y, width, height);
+            buildExpressSlot(activity, adName, unitId, x, y, width, height);
         }else{
-            buildNormalSlot(activity, unitId, adName, x, y, width, height);
+            buildNormalSlot(activity, adName, unitId, x, y, width, height);
         }
 
     }
@@ -53,7 +53,7 @@ public class PangolinBannerAd extends BannerAd {
 
         // Returns null until a load callback has stored an ad, so callers must handle null.
         if (bannerAd==null&&expressBannerAd==null){
-            Log.d("xhapp","banner未加载:"+this.unitId);
+            Log.d("xhapp","banner未加载:"+this.adName);
             return null;
         }
 
@@ -75,12 +75,12 @@ public class PangolinBannerAd extends BannerAd {
     }
 
     //创建普通广告
-    private void buildNormalSlot(Activity activity, String unitId, String adName, int x, int y, int width, int height){
-        Log.d("xhapp","pangolin createNormalBannerAd："+unitId);
+    private void buildNormalSlot(Activity activity, String adName, String unitId, int x, int y, int width, int height){
+        Log.d("xhapp","pangolin createNormalBannerAd："+adName);
 
         try {
             adSlot = new AdSlot.Builder()
-                    .setCodeId(adName)
+                    .setCodeId(unitId)
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(600,150)
                     .build();
@@ -134,7 +134,7 @@ public class PangolinBannerAd extends BannerAd {
     }
 
     //创建模板广告
-    private void buildExpressSlot(Activity activity, String unitId, String adName, int x, int y, int width, int height){
+    private void buildExpressSlot(Activity activity, String adName, String unitId, int x, int y, int width, int height){
 
         // Width and height arrive in pixels and are converted, because the express size is given
         // in dp.
@@ -151,7 +151,7 @@ public class PangolinBannerAd extends BannerAd {
 
         try {
             adSlot = new AdSlot.Builder()
-                    .setCodeId(adName)
+                    .setCodeId(unitId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
                     .setExpressViewAcceptedSize(w, h) //期望模板广告view的size,单位dp

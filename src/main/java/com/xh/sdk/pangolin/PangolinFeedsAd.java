@@ -27,11 +27,11 @@ public class PangolinFeedsAd extends FeedsAd {
     private int feedIndex = 0;
 
 
-    public PangolinFeedsAd(Activity activity, String unitId, String adName, AdModule.Callback listener, int x, int y, int width, int height) {
-        super(activity, unitId, adName, listener, x, y, width, height);
+    public PangolinFeedsAd(Activity activity, String adName, String unitId, AdModule.Callback listener, int x, int y, int width, int height) {
+        super(activity, adName, unitId, listener, x, y, width, height);
 
         if (PangolinAdManager.instance.expressMode) {
-            buildFeedSlot(activity, unitId, adName, x, y, width, height);
+            buildFeedSlot(activity, adName, unitId, x, y, width, height);
         }
         else{
             Log.e("xhapp","信息流必须使用模板化");
@@ -53,7 +53,7 @@ public class PangolinFeedsAd extends FeedsAd {
 
         // A null or empty batch gives a null view.
         if (feedAds==null||feedAds.size()==0){
-            Log.d("xhapp","feeds未加载:"+this.unitId);
+            Log.d("xhapp","feeds未加载:"+this.adName);
             return null;
         }
 
@@ -84,7 +84,7 @@ public class PangolinFeedsAd extends FeedsAd {
 
 
     //创建模板广告
-    private void buildFeedSlot(Activity activity, String unitId, String adName, int x, int y, int width, int height){
+    private void buildFeedSlot(Activity activity, String adName, String unitId, int x, int y, int width, int height){
 
         int w = AppUtil.pxToDp(activity,width);
         int h = AppUtil.pxToDp(activity,height);
@@ -100,7 +100,7 @@ public class PangolinFeedsAd extends FeedsAd {
             // Asks for three ads per load, which matches the reload-after-three rule in
             // createView.
             adSlot = new AdSlot.Builder()
-                    .setCodeId(adName)
+                    .setCodeId(unitId)
                     .setSupportDeepLink(true)
                     .setAdCount(3)
                     .setExpressViewAcceptedSize(w, h) //期望信息流view的size,单位dp
@@ -144,21 +144,21 @@ public class PangolinFeedsAd extends FeedsAd {
                     ttNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, int i) {
-                            Log.d("xhapp","onAdClicked "+unitId);
+                            Log.d("xhapp","onAdClicked "+adName);
                             listener.onResult(AdModule.ACTION_CLICK, true, "type:"+i);
                         }
                         @Override
                         public void onAdShow(View view, int i) {
-                            Log.d("xhapp","onAdShow "+unitId);
+                            Log.d("xhapp","onAdShow "+adName);
                             listener.onResult(AdModule.ACTION_SHOW, true, "type:"+i);
                         }
                         @Override
                         public void onRenderFail(View view, String s, int i) {
-                            Log.d("xhapp","onRenderFail "+unitId);
+                            Log.d("xhapp","onRenderFail "+adName);
                         }
                         @Override
                         public void onRenderSuccess(View view, float v, float v1) {
-                            Log.d("xhapp","onRenderSuccess "+unitId);
+                            Log.d("xhapp","onRenderSuccess "+adName);
                         }
                     });
                     //dislike设置

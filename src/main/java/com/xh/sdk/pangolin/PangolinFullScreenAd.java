@@ -20,10 +20,10 @@ public class PangolinFullScreenAd extends FullScreenAd {
 
     private AdSlot adSlot = null;
 
-    public PangolinFullScreenAd(Activity activity, String unitId, String adName, AdModule.Callback listener) {
-        super(unitId, adName, listener);
+    public PangolinFullScreenAd(Activity activity, String adName, String unitId, AdModule.Callback listener) {
+        super(adName, unitId, listener);
 
-        buildFullScreenSlot(activity, unitId, adName);
+        buildFullScreenSlot(activity, adName, unitId);
     }
 
     @Override
@@ -43,14 +43,14 @@ public class PangolinFullScreenAd extends FullScreenAd {
         }
     }
 
-    private void buildFullScreenSlot(Activity activity, String unitId, String adName) {
+    private void buildFullScreenSlot(Activity activity, String adName, String unitId) {
 
         try {
             // Orientation is read once, at construction. A value of 2 (landscape) is passed as 2
             // and every other value becomes 1. Later reloads reuse this slot, so they keep that
             // orientation.
             adSlot = new AdSlot.Builder()
-                    .setCodeId(adName)
+                    .setCodeId(unitId)
                     .setSupportDeepLink(true)
                     .setExpressViewAcceptedSize(500, 500)
                     .setImageAcceptedSize(1080, 1920)

@@ -25,13 +25,13 @@ public class PangolinInterstitialAd extends InterstitialAd {
     private AdSlot adSlot = null;
 
 
-    public PangolinInterstitialAd(Activity activity, String unitId, String adName, AdModule.Callback listener) {
-        super(unitId, adName, listener);
+    public PangolinInterstitialAd(Activity activity, String adName, String unitId, AdModule.Callback listener) {
+        super(adName, unitId, listener);
 
         if (PangolinAdManager.instance.expressMode) {
-            buildExpressSlot(activity, unitId, adName);
+            buildExpressSlot(activity, adName, unitId);
         }else{
-            buildNormalSlot(activity, unitId, adName);
+            buildNormalSlot(activity, adName, unitId);
         }
 
     }
@@ -63,11 +63,11 @@ public class PangolinInterstitialAd extends InterstitialAd {
     }
 
     //创建普通广告
-    private void buildNormalSlot(Activity activity, String unitId, String adName){
+    private void buildNormalSlot(Activity activity, String adName, String unitId){
 
         try {
             adSlot = new AdSlot.Builder()
-                    .setCodeId(adName)
+                    .setCodeId(unitId)
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(600,600)
                     .build();
@@ -78,12 +78,12 @@ public class PangolinInterstitialAd extends InterstitialAd {
     }
 
     //创建模板广告
-    private void buildExpressSlot(Activity activity, String unitId, String adName){
+    private void buildExpressSlot(Activity activity, String adName, String unitId){
 
         try {
             // The express size is 600 wide with a height of 0, in dp per the inline note.
             adSlot = new AdSlot.Builder()
-                    .setCodeId(adName)
+                    .setCodeId(unitId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
                     .setExpressViewAcceptedSize(600, 0) //期望模板广告view的size,单位dp

@@ -22,12 +22,12 @@ public class PangolinRewardVideoAd extends AdLoader {
 
     private Activity activity;
 
-    public PangolinRewardVideoAd(Activity activity, String unitId, String adName, AdModule.Callback listener) {
-        super(activity, unitId, adName, listener);
+    public PangolinRewardVideoAd(Activity activity, String adName, String unitId, AdModule.Callback listener) {
+        super(activity, adName, unitId, listener);
 
         this.activity = activity;
 
-        buildRewardSlot(activity, unitId, adName);
+        buildRewardSlot(activity, adName, unitId);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class PangolinRewardVideoAd extends AdLoader {
                                 // After a close, the slot is rebuilt so orientation is read again,
                                 // then the next ad is requested. Each close therefore starts one
                                 // new load.
-                                buildRewardSlot(activity, unitId, adName);
+                                buildRewardSlot(activity, adName, unitId);
                                 start();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -130,14 +130,14 @@ public class PangolinRewardVideoAd extends AdLoader {
         }
     }
 
-    private void buildRewardSlot(Activity activity, String unitId, String adName){
+    private void buildRewardSlot(Activity activity, String adName, String unitId){
 
         try {
             // Orientation comes from AdManager.getActivity(), not from the activity parameter. A
             // value of 2 maps to 2 and everything else to 1. The ad count is 2, but each load
             // callback stores a single ad.
             adSlot = new AdSlot.Builder()
-                    .setCodeId(adName)
+                    .setCodeId(unitId)
                     .setSupportDeepLink(true)
                     .setAdCount(2) //请求个数
                     .setImageAcceptedSize(1080, 1920)
